@@ -16,8 +16,7 @@ import org.junit.jupiter.api.Test;
 class ConfigurationTest {
     @AfterEach
     void restoreDefault() throws Exception {
-        Files.deleteIfExists(Console.CONFIG);
-        Console.run("blockconfiguration reload");
+        Console.useConfig(null);
     }
 
     @Test

@@ -21,6 +21,15 @@ final class Console {
         }
     }
 
+    /** Writes the config file, or with null deletes it so that the default is written, and reloads it. */
+    static void useConfig(String json5) throws Exception {
+        Files.deleteIfExists(CONFIG);
+        if (json5 != null) {
+            Files.writeString(CONFIG, json5);
+        }
+        run("blockconfiguration reload");
+    }
+
     /** Runs console lines and returns what they printed. */
     static String run(String... lines) {
         PrintStream out = System.out;

@@ -316,7 +316,7 @@ public class MiningManager {
 
         String itemId = class_7923.field_41178.method_10221(stack.method_7909()).toString();
         int tierLevel = getTierLevel(itemId);
-        return tierLevel >= getTierLevel(tier);
+        return tierLevel >= getTierLevel(tier.toLowerCase());
     }
 
     /**
