@@ -112,13 +112,13 @@ class MiningTest {
                 {
                     'minecraft:stone': {miningMode: 'FIXED_TICKS', fixedTicks: 5, requiredTier: 'wood'},
                     'minecraft:obsidian': {miningMode: 'FIXED_TICKS', fixedTicks: 5, requiredTier: 'gold'},
-                    'minecraft:chest': {miningMode: 'FIXED_TICKS', fixedTicks: 5, requiredTier: 'iron', requiredTool: 'axe'},
+                    'minecraft:end_portal_frame': {miningMode: 'FIXED_TICKS', fixedTicks: 5, requiredTier: 'iron', requiredTool: 'axe'},
                     'minecraft:barrier': {miningMode: 'FIXED_TICKS', fixedTicks: 5, requiredTier: 'diamond', requiredTool: 'sword'},
                     'minecraft:bedrock': {miningMode: 'FIXED_TICKS', fixedTicks: 5, requiredTier: 'Netherite'},
                 }
                 """);
         Console.run("join smith", "tp smith 90 64 0", "setblock 90 64 1 minecraft:stone", "setblock 91 64 1 minecraft:obsidian",
-                "setblock 92 64 1 minecraft:chest", "setblock 93 64 1 minecraft:barrier", "setblock 94 64 1 minecraft:bedrock");
+                "setblock 92 64 1 minecraft:end_portal_frame", "setblock 93 64 1 minecraft:barrier", "setblock 94 64 1 minecraft:bedrock");
         String[][] cases = {
                 {"stick", "90", "You need a wood tier tool"}, {"wooden_pickaxe", "90", null}, {"wooden_pickaxe", "91", "You need a gold tier tool"},
                 {"stone_pickaxe", "91", null}, {"golden_pickaxe", "91", null}, {"golden_pickaxe", "92", "You need a iron tier tool"},

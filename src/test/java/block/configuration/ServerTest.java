@@ -24,7 +24,7 @@ class ServerTest {
         Path run = Files.createDirectories(Path.of("process"));
         Files.deleteIfExists(run.resolve(Console.CONFIG));
         String agent = ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("-javaagent:")).findFirst().orElseThrow();
-        String classPath = Path.of("../classes").toAbsolutePath() + ":" + Files.readString(Path.of("../classpath.txt")).trim();
+        String classPath = "../../classes:../../test-classes:" + Files.readString(Path.of("../classpath.txt")).trim();
         Process server = new ProcessBuilder("java", agent, "-cp", classPath, "standin.Server").directory(run.toFile()).start();
         server.getOutputStream().write("blockconfiguration validate\nstop\n".getBytes(StandardCharsets.UTF_8));
         server.getOutputStream().close();
