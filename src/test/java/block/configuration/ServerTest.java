@@ -39,7 +39,6 @@ class ServerTest {
 
     @Test
     void theAgentAppliesTheServerMixins() {
-        Console.run();
         for (Class<?> target : new Class<?>[] {class_1747.class, class_9892.class, class_3225.class}) {
             assertTrue(Arrays.stream(target.getDeclaredMethods()).map(m -> m.getAnnotation(MixinMerged.class))
                     .anyMatch(merged -> merged != null && merged.mixin().startsWith("block.configuration.mixin.")), target.getName());
