@@ -78,8 +78,9 @@ public final class Server {
                     System.out.println(a[1] + " joined as entity " + player.method_5628());
                 }
                 case "leave" -> {
-                    ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player(a[1])), server);
-                    server.method_3760().players.remove(player(a[1]).method_5667());
+                    class_3222 player = player(a[1]);
+                    ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), server);
+                    server.method_3760().players.remove(player.method_5667());
                     interactions.remove(a[1]);
                 }
                 case "op" -> server.method_3760().operators.add(new class_11560(player(a[1]).method_7334()));

@@ -32,7 +32,8 @@ public class class_3218 extends class_1937 {
         }
         class_1799 stack = new class_1799(class_7923.field_41178.method_63535(class_7923.field_41175.method_10221(state.method_26204())), 1);
         if (drop && !stack.method_7960()) {
-            method_8649(new class_1542(this, pos.x() + 0.5, pos.y(), pos.z() + 0.5, stack));
+            class_243 at = class_243.method_24955(pos);
+            method_8649(new class_1542(this, at.field_1352, at.field_1351, at.field_1350, stack));
         }
         return method_8652(pos, class_2246.field_10124.method_9564(), 3);
     }
