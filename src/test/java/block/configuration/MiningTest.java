@@ -89,11 +89,13 @@ class MiningTest {
         String drops = Console.run("join looter", "tp looter 80 64 0", "give looter minecraft:netherite_pickaxe",
                 "setblock 80 64 1 minecraft:spawner {\"EntityId\":\"minecraft:zombie\"}", "dig looter start 80 64 1", "tick 300",
                 "setblock 81 64 1 minecraft:spawner", "dig looter start 81 64 1", "tick 300",
+                "setblock 86 64 1 minecraft:spawner {\"SpawnData\":{\"entity\":{\"id\":\"minecraft:skeleton\"}}}", "dig looter start 86 64 1", "tick 300",
                 "setblock 82 64 1 minecraft:trial_spawner {\"normal_config\":{\"a\":1},\"ominous_config\":{\"b\":2},\"other\":3}", "dig looter start 82 64 1", "tick 300",
                 "setblock 83 64 1 minecraft:vault {\"config\":{\"key\":\"minecraft:trial_key\"}}", "dig looter start 83 64 1", "tick 200",
                 "setblock 84 64 1 minecraft:end_gateway {\"exit_portal\":{\"x\":1},\"age\":5,\"exact_teleport\":true}", "dig looter start 84 64 1", "tick 100");
-        assertTrue(drops.contains("item minecraft:spawner x1 at 80.5 64.0 1.5 data minecraft:mob_spawner {\"id\":\"minecraft:zombie\"}\n"), drops);
-        assertTrue(drops.contains("item minecraft:spawner x1 at 81.5 64.0 1.5 data minecraft:mob_spawner {\"id\":\"minecraft:pig\"}\n"), drops);
+        assertTrue(drops.contains("item minecraft:spawner x1 at 80.5 64.0 1.5 data minecraft:mob_spawner {\"id\":\"minecraft:mob_spawner\",\"EntityId\":\"minecraft:zombie\"}\n"), drops);
+        assertTrue(drops.contains("item minecraft:spawner x1 at 81.5 64.0 1.5 data minecraft:mob_spawner {\"id\":\"minecraft:mob_spawner\",\"EntityId\":\"minecraft:pig\"}\n"), drops);
+        assertTrue(drops.contains("item minecraft:spawner x1 at 86.5 64.0 1.5 data minecraft:mob_spawner {\"id\":\"minecraft:mob_spawner\",\"EntityId\":\"minecraft:skeleton\"}\n"), drops);
         assertTrue(drops.contains("data minecraft:trial_spawner {\"id\":\"minecraft:trial_spawner\",\"normal_config\":{\"a\":1},\"ominous_config\":{\"b\":2}}\n"), drops);
         assertTrue(drops.contains("data minecraft:vault {\"id\":\"minecraft:vault\",\"config\":{\"key\":\"minecraft:trial_key\"}}\n"), drops);
         assertTrue(drops.contains("data minecraft:end_gateway {\"id\":\"minecraft:end_gateway\",\"exit_portal\":{\"x\":1},\"age\":5,\"exact_teleport\":true}\n"), drops);

@@ -84,16 +84,19 @@ public class DropHandler {
     }
 
     /**
-     * Keeps only the spawned entity ID, falling back to "minecraft:pig" when the saved data has no
-     * EntityId. The component is set as the last step, so on any exception the stack is returned
-     * without it and still drops.
+     * Keeps only the spawned entity ID, from EntityId or else from the entity in SpawnData, falling
+     * back to "minecraft:pig" when the saved data has neither. The component is set as the last
+     * step, so on any exception the stack is returned without it and still drops.
      */
     private static class_1799 preserveSpawnerData(class_2636 spawner, class_1799 stack,
                                                   class_7225.class_7874 registries) {
         try {
             class_2487 beNbt = spawner.method_38244(registries);
             class_2487 preserved = new class_2487();
-            preserved.method_10582("id", beNbt.method_10558("EntityId").orElse("minecraft:pig"));
+            preserved.method_10582("id", "minecraft:mob_spawner");
+            preserved.method_10582("EntityId", beNbt.method_10558("EntityId")
+                    .or(() -> beNbt.method_10562("SpawnData").flatMap(d -> d.method_10562("entity")).flatMap(e -> e.method_10558("id")))
+                    .orElse("minecraft:pig"));
             stack.method_57379(class_9334.field_49611, class_11580.method_72535(spawner.method_11017(), preserved));
         } catch (Exception e) {
             BlockConfiguration.LOGGER.warn("Failed to preserve spawner data", e);
