@@ -54,7 +54,8 @@ class ConfigurationTest {
                     // a comment with "quotes", and a URL-like http://x
                     /* a block
                        comment */
-                    'minecraft:stone': {'miningMode': 'FIXED_TICKS', 'fixedTicks': 20, 'requiredTool': 'pickaxe',},
+                    'minecraft:stone': {'miningMode': 'FIXED_TICKS', 'fixedTicks': 20, 'requiredTool': 'pickaxe', // the tool
+                    },
                     "minecraft:obsidian": {"miningMode": "fast"},
                     "minecraft:dirt": {"dropCount": -1},
                     "minecraft:chest": {"enabled": false, "miningMode": "FIXED_TICKS", "fixedTicks": 5},
@@ -70,8 +71,15 @@ class ConfigurationTest {
     void aFileThatDoesNotParseKeepsThePreviousConfig() throws Exception {
         Files.writeString(Console.CONFIG, "{ \"minecraft:stone\": { \"miningMode\": ");
 
-        assertEquals("Configuration reloaded\n", Console.run("blockconfiguration reload"));
+        assertEquals("Configuration reload failed, keeping previous\n", Console.run("blockconfiguration reload"));
         assertEquals("Configuration valid: 16 entries loaded\n", Console.run("blockconfiguration validate"));
+    }
+
+    @Test
+    void onlyOperatorsMayUseTheCommand() {
+        String refused = Console.run("join guest", "command guest blockconfiguration list");
+        assertTrue(refused.endsWith("Unknown or incomplete command at position 0: <--[HERE]\n"), refused);
+        assertTrue(Console.run("op guest", "command guest blockconfiguration list", "leave guest").startsWith("Configured blocks (16):\n"));
     }
 
     @Test

@@ -107,7 +107,9 @@ public final class Server {
                     blockItem.method_7712(new class_1750(world, player(a[1]), pos(a, 2)));
                 }
                 case "explode" -> explode(pos(a, 1), Double.parseDouble(a[4]));
-                default -> dispatcher.execute(line, new class_2168());
+                case "command" -> dispatcher.execute(line.split(" +", 3)[2],
+                        new class_2168(server.method_3760().method_14569(new class_11560(player(a[1]).method_7334())) ? 4 : 0));
+                default -> dispatcher.execute(line, new class_2168(4));
             }
         } catch (CommandSyntaxException e) {
             System.out.println(e.getMessage());

@@ -21,13 +21,13 @@ public class ConfigurationCommand {
             class_2170.class_5364 environment) {
 
         dispatcher.register(class_2170.method_9247("blockconfiguration")
+                .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9247("reload")
                         .executes(ctx -> {
-                            // load() catches its own errors and returns normally. This message is
-                            // therefore sent whether or not the file parsed.
-                            ConfigManager.load();
-                            ctx.getSource().method_9226(() -> class_2561.method_43470("Configuration reloaded"), true);
-                            return 1;
+                            // load() catches its own errors and returns whether the file parsed.
+                            boolean loaded = ConfigManager.load();
+                            ctx.getSource().method_9226(() -> class_2561.method_43470(loaded ? "Configuration reloaded" : "Configuration reload failed, keeping previous"), true);
+                            return loaded ? 1 : 0;
                         }))
                 .then(class_2170.method_9247("validate")
                         .executes(ctx -> {

@@ -47,7 +47,7 @@ public class ConfigManager {
         load();
     }
 
-    public static void load() {
+    public static boolean load() {
         try {
             // A missing file is replaced by the default before reading. If writing the default
             // fails, the read below throws and the previous config stays active.
@@ -90,9 +90,11 @@ public class ConfigManager {
             // place.
             activeConfig.set(newConfig);
             BlockConfiguration.LOGGER.info("Loaded {} block configurations", newConfig.size());
+            return true;
 
         } catch (Exception e) {
             BlockConfiguration.LOGGER.error("Failed to load config, keeping previous", e);
+            return false;
         }
     }
 
@@ -137,12 +139,12 @@ public class ConfigManager {
 
             if (inString) {
                 // A quote right after a backslash does not end the string, so "a\"b" stays one
-                // string.
+                // string. An escaped backslash escapes nothing more, so "a\\" ends at its quote.
                 if (c == '"' && prev != '\\') {
                     inString = false;
                 }
                 sb.append(c);
-                prev = c;
+                prev = c == '\\' && prev == '\\' ? 0 : c;
                 continue;
             }
 
@@ -160,8 +162,17 @@ public class ConfigManager {
                 prev = 0;
             } else if (c == ',' && i + 1 < json5.length()) {
                 int nextNonWs = i + 1;
-                while (nextNonWs < json5.length() && (json5.charAt(nextNonWs) == ' ' || json5.charAt(nextNonWs) == '\t' || json5.charAt(nextNonWs) == '\n' || json5.charAt(nextNonWs) == '\r')) {
-                    nextNonWs++;
+                // Comments between the comma and the bracket are skipped too, as they are dropped.
+                while (nextNonWs < json5.length()) {
+                    if (json5.charAt(nextNonWs) == ' ' || json5.charAt(nextNonWs) == '\t' || json5.charAt(nextNonWs) == '\n' || json5.charAt(nextNonWs) == '\r') {
+                        nextNonWs++;
+                    } else if (json5.startsWith("//", nextNonWs)) {
+                        nextNonWs = json5.indexOf('\n', nextNonWs) < 0 ? json5.length() : json5.indexOf('\n', nextNonWs);
+                    } else if (json5.startsWith("/*", nextNonWs)) {
+                        nextNonWs = json5.indexOf("*/", nextNonWs + 2) < 0 ? json5.length() : json5.indexOf("*/", nextNonWs + 2) + 2;
+                    } else {
+                        break;
+                    }
                 }
                 if (nextNonWs < json5.length() && (json5.charAt(nextNonWs) == '}' || json5.charAt(nextNonWs) == ']')) {
                     sb.append(' ');

@@ -26,7 +26,7 @@ public class CommandDispatcher<S> {
                 throw new CommandSyntaxException("Expected whitespace to end one argument", input, pos.getIndex());
             }
             pos.setIndex(node == root ? 0 : pos.getIndex() + 1);
-            node = node.parseChild(input, pos, arguments);
+            node = node.parseChild(input, pos, arguments, source);
         }
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command", input, input.length());

@@ -8,6 +8,7 @@ import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /** Stand-in for Brigadier's literal and argument builders, each also the node it builds; a null type makes a literal. */
 public class ArgumentBuilder<S> {
@@ -15,6 +16,7 @@ public class ArgumentBuilder<S> {
     private final ArgumentType<?> type;
     private final List<ArgumentBuilder<S>> children = new ArrayList<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     public ArgumentBuilder(String name, ArgumentType<?> type) {
         this.name = name;
@@ -31,22 +33,27 @@ public class ArgumentBuilder<S> {
         return this;
     }
 
+    public ArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return this;
+    }
+
     public Command<S> getCommand() {
         return command;
     }
 
-    /** The child that reads the input at pos: a literal matching the next word, else the first argument that parses. */
-    public ArgumentBuilder<S> parseChild(String input, ParsePosition pos, Map<String, Object> arguments) throws CommandSyntaxException {
+    /** The child that the source may use and that reads the input at pos: a literal matching the next word, else the first argument that parses. */
+    public ArgumentBuilder<S> parseChild(String input, ParsePosition pos, Map<String, Object> arguments, S source) throws CommandSyntaxException {
         int start = pos.getIndex();
         int end = input.indexOf(' ', start) < 0 ? input.length() : input.indexOf(' ', start);
         for (ArgumentBuilder<S> child : children) {
-            if (child.type == null && input.substring(start, end).equals(child.name)) {
+            if (child.type == null && child.requirement.test(source) && input.substring(start, end).equals(child.name)) {
                 pos.setIndex(end);
                 return child;
             }
         }
         for (ArgumentBuilder<S> child : children) {
-            if (child.type != null) {
+            if (child.type != null && child.requirement.test(source)) {
                 arguments.put(child.name, child.type.parse(input, pos));
                 return child;
             }
