@@ -167,9 +167,11 @@ public class ConfigManager {
                     if (json5.charAt(nextNonWs) == ' ' || json5.charAt(nextNonWs) == '\t' || json5.charAt(nextNonWs) == '\n' || json5.charAt(nextNonWs) == '\r') {
                         nextNonWs++;
                     } else if (json5.startsWith("//", nextNonWs)) {
-                        nextNonWs = json5.indexOf('\n', nextNonWs) < 0 ? json5.length() : json5.indexOf('\n', nextNonWs);
+                        int lineEnd = json5.indexOf('\n', nextNonWs);
+                        nextNonWs = lineEnd < 0 ? json5.length() : lineEnd;
                     } else if (json5.startsWith("/*", nextNonWs)) {
-                        nextNonWs = json5.indexOf("*/", nextNonWs + 2) < 0 ? json5.length() : json5.indexOf("*/", nextNonWs + 2) + 2;
+                        int commentEnd = json5.indexOf("*/", nextNonWs + 2);
+                        nextNonWs = commentEnd < 0 ? json5.length() : commentEnd + 2;
                     } else {
                         break;
                     }
