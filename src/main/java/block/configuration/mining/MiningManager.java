@@ -71,8 +71,8 @@ public class MiningManager {
 
         if (entry.getProtectionBehavior().equals("OPERATOR_ONLY")) {
             if (BlockConfiguration.SERVER != null) {
-                class_11560 configEntry = new class_11560(player.method_7334());
-                if (!BlockConfiguration.SERVER.method_3760().method_14569(configEntry)) {
+                class_11560 playerConfigEntry = new class_11560(player.method_7334());
+                if (!BlockConfiguration.SERVER.method_3760().method_14569(playerConfigEntry)) {
                     sendFeedback(player, "You must be an operator to break this block");
                     return false;
                 }
