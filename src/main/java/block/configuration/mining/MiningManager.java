@@ -163,7 +163,7 @@ public class MiningManager {
 
             // Distance is taken to the block centre (coordinates +0.5). Beyond 64.0 the session
             // ends.
-            if (player.method_5649((double) pos.method_10263() + 0.5, (double) pos.method_10264() + 0.5, (double) pos.method_10260() + 0.5) > 64.0) {
+            if (player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) > 64.0) {
                 it.remove();
                 world.method_8517(player.method_5628(), pos, -1);
                 continue;
@@ -173,7 +173,7 @@ public class MiningManager {
 
             // Stage 0 to 10 from the tick ratio, truncated. For example, 37 of 100 ticks gives
             // 3.7, shown as 3. Anything past 10 is clamped.
-            int progress = (int) ((float) session.getProgressTicks() / (float) session.getRequiredTicks() * 10f);
+            int progress = (int) ((float) session.getProgressTicks() / session.getRequiredTicks() * 10f);
             if (progress > 10) progress = 10;
             world.method_8517(player.method_5628(), pos, progress);
 
