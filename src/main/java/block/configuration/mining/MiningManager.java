@@ -178,7 +178,6 @@ public class MiningManager {
             world.method_8517(player.method_5628(), pos, progress);
 
             if (session.isComplete()) {
-                world.method_8320(pos);
                 // The block entity is read before the position is cleared, so its data can go into
                 // the drop.
                 class_2586 blockEntity = world.method_8321(pos);
